@@ -1,0 +1,5 @@
+// Stand-in for the host SDK's TransportErrorCollector.
+package unified.vpn.sdk;
+
+public interface TransportErrorCollector {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host SDK's VpnRouter.
+package unified.vpn.sdk;
+
+public interface VpnRouter {
+}
