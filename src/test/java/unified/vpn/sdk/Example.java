@@ -23,6 +23,12 @@ public class Example {
                 new NetworkTypeSource() {}, new VpnTunFactory() {}, new TransportErrorCollector() {});
     }
 
+    static Bundle request(String name) {
+        Bundle bundle = new Bundle();
+        bundle.putString(SwitcherParametersReader.TRANSPORT, name);
+        return bundle;
+    }
+
     public static void main(String[] args) throws VpnException {
         List<TransportConfig> configs = new ArrayList<>();
         for (String arg : args) {
@@ -32,9 +38,7 @@ public class Example {
         VpnTransport switcher = start(configs);
         switcher.addTransportCallback(e -> System.out.println("disconnected: " + e));
         for (TransportConfig config : configs) {
-            Bundle bundle = new Bundle();
-            bundle.putString(SwitcherParametersReader.TRANSPORT, config.getName());
-            switcher.prepareStartVpn(bundle);
+            switcher.prepareStartVpn(request(config.getName()));
             switcher.startVpn(new VpnServiceCredentials(config));
             System.out.println(config.getName() + ": transport " + switcher.getTransportName()
                     + ", version " + switcher.version() + ", " + switcher.getConnectionStatus());

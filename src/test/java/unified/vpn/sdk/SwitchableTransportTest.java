@@ -24,12 +24,6 @@ public class SwitchableTransportTest {
         return (SwitchableTransport) Example.start(Arrays.asList(configs));
     }
 
-    private static Bundle request(String name) {
-        Bundle bundle = new Bundle();
-        bundle.putString(SwitcherParametersReader.TRANSPORT, name);
-        return bundle;
-    }
-
     private static SwitchableTransport started(TransportConfig config) throws VpnException {
         SwitchableTransport switcher = switcher(config);
         switcher.startVpn(new VpnServiceCredentials(config));
@@ -39,7 +33,7 @@ public class SwitchableTransportTest {
     @Test
     public void createdSwitcherPreparesRequestedConfigAmongSeveral() {
         SwitchableTransport switcher = switcher(ALPHA, BETA);
-        switcher.prepareStartVpn(request("beta"));
+        switcher.prepareStartVpn(Example.request("beta"));
         assertEquals("openvpn", switcher.getTransportName());
         assertEquals("prepared", switcher.getConnectionStatus().toString());
     }
@@ -53,7 +47,7 @@ public class SwitchableTransportTest {
 
     @Test
     public void noMatchOrSeveralConfigsAndNoNameSelectNothingAndQueriesGiveNeutralValues() {
-        for (Bundle bundle : Arrays.asList(request("delta"), new Bundle())) {
+        for (Bundle bundle : Arrays.asList(Example.request("delta"), new Bundle())) {
             SwitchableTransport switcher = switcher(ALPHA, BETA);
             switcher.prepareStartVpn(bundle);
             assertNull(switcher.currentTransport);
@@ -71,7 +65,7 @@ public class SwitchableTransportTest {
     @Test
     public void startVpnStartsTheConfigsTransportOncePerConfigName() throws VpnException {
         SwitchableTransport switcher = switcher(ALPHA, BETA);
-        switcher.prepareStartVpn(request("alpha"));
+        switcher.prepareStartVpn(Example.request("alpha"));
         VpnTransport prepared = switcher.currentTransport;
         switcher.startVpn(new VpnServiceCredentials(BETA));
         switcher.startVpn(new VpnServiceCredentials(ALPHA));
@@ -130,7 +124,7 @@ public class SwitchableTransportTest {
         SwitchableTransport switcher = switcher(ALPHA, BETA);
         VpnTransportCallback before = e -> { };
         switcher.addTransportCallback(before);
-        switcher.prepareStartVpn(request("alpha"));
+        switcher.prepareStartVpn(Example.request("alpha"));
         VpnTransportCallback after = e -> { };
         switcher.addTransportCallback(after);
         VpnTransport engine = switcher.currentTransport;
